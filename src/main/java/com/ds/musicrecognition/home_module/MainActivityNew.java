@@ -165,7 +165,7 @@ public class MainActivityNew extends AppCompatActivity {
         final Runnable Update = new Runnable() {
             public void run() {
                 
-                if (currentPage == bannerImageArrayList.size() - 1) {
+                if (currentPage == bannerImageArrayList.size()) {
                     currentPage = 0;
                 }
                 mViewPager.setCurrentItem(currentPage++, true);
