@@ -32,7 +32,7 @@ public class SplashScreenActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startStubServer();
+        TestSupport.setUp();
     }
 
     /** After the splash delay the permissions are asked for; the user allows them. */

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.ds.musicrecognition.home_module.MainActivityNew;
 
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
@@ -28,12 +30,18 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The stub server on a free port; webservice.base points the app at it. */
-    public static void startStubServer() throws Exception {
+    /**
+     * Starts the stub server on a free port once (webservice.base points the app at it) and drops
+     * the broadcast receivers that earlier tests' screens left registered, as a new process would.
+     */
+    public static void setUp() throws Exception {
         if (System.getProperty("webservice.base") == null) {
             StubServer server = StubServer.start(0, Paths.get("stubs/server/data"));
             System.setProperty("webservice.base", "http://127.0.0.1:" + server.getPort() + "/");
         }
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     public static String get(String path) throws Exception {

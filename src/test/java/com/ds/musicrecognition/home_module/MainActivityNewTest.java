@@ -41,7 +41,7 @@ public class MainActivityNewTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startStubServer();
+        TestSupport.setUp();
     }
 
     @Test

@@ -39,7 +39,7 @@ public class GracenoteMusicIDTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startStubServer();
+        TestSupport.setUp();
     }
 
     @After
