@@ -31,8 +31,8 @@ public class ImageLoader {
      * The address each view waits for, so a recycled row does not get an older row's picture.
      */
     private final Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
-    private final ExecutorService executorService = Executors.newFixedThreadPool(3);
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private static final ExecutorService executorService = Executors.newFixedThreadPool(3);
+    private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public ImageLoader(Context context) {
     }
