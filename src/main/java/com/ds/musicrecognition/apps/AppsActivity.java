@@ -102,19 +102,19 @@ public class AppsActivity extends AppCompatActivity {
 
     private void getAppsList() {
 
-        // The dialog is dismissed only in the status-200 branch or on a network error.
+        // The dialog is dismissed on any answer or on a network error.
         ProjectUtilities.showProgressDialog(AppsActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, WebserviceUrl.GET_APPLICATION_LIST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        ProjectUtilities.dismissProgressDialog();
                         if (response != null) {
 
                             AppsResponse appsResponse = new APIResponseParser().getAppsResponse(response);
                             // Only a 200 status in the parsed body replaces the rows. The old rows
-                            // stay otherwise.
-                            if (appsResponse.getStatusCode() == 200) {
-                                ProjectUtilities.dismissProgressDialog();
+                            // stay otherwise, also for an empty body, which parses to null.
+                            if (appsResponse != null && appsResponse.getStatusCode() == 200) {
                                 appsArrayList.clear();
                                 appsArrayList.addAll(appsResponse.getData());
                                 appsListAdapter.notifyDataSetChanged();

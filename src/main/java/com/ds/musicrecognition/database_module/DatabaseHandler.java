@@ -107,6 +107,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             db.update(TABLE_HISTORY, values, KEY_TITLE + "=?",
                     new String[]{String.valueOf(music.getTitle())});
         }
+        cursor.close();
         db.close(); // Closing database connection
     }
 
@@ -142,6 +143,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
 
         // Closing connection
+        cursor.close();
         db.close();
         // return history list
         return musicHistoryArrayList;

@@ -98,8 +98,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtras(extras);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        // The request code is in the range 0..99. Two notifications can draw the same code.
-        int requestID = (int) (Math.random() * 100);
+        // The request code is the current time, so each notification gets its own pending intent.
+        int requestID = (int) System.currentTimeMillis();
         PendingIntent pendingIntent = PendingIntent.getActivity(this, requestID,
                 intent, PendingIntent.FLAG_ONE_SHOT);
 

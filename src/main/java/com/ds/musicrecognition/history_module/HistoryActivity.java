@@ -265,6 +265,11 @@ public class HistoryActivity extends AppCompatActivity {
                     // is unchanged, so selection mode stays on.
                     mHistoryAdapter = new HistoryAdapter(HistoryActivity.this, musicHistoryArrayList, deleteFlag);
                     lvMusicHistory.setAdapter(mHistoryAdapter);
+                    // The search suggestions are rebuilt too, so deleted songs are no longer offered.
+                    searchMusicHistoryArrayList = mDatabaseHandler.getAllMusicHistory();
+                    mSearchAutocompleteAdapter = new SearchAutocompleteAdapter(HistoryActivity.this,
+                            R.layout.row_search, R.id.tvTitle, searchMusicHistoryArrayList);
+                    mAutoCompleteTextView.setAdapter(mSearchAutocompleteAdapter);
                     Toast.makeText(HistoryActivity.this, "" + getString(R.string.msg_selected_history_clear), Toast.LENGTH_SHORT).show();
                 } else {
                     mDatabaseHandler.deleteAllMusic();

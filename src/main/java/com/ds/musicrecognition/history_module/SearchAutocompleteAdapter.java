@@ -101,9 +101,9 @@ public class SearchAutocompleteAdapter extends ArrayAdapter<MusicPojo> {
         @Override
         protected Filter.FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                // suggestions is reused on every call, and the returned results point at this same
-                // list.
-                suggestions.clear();
+                // Each call fills a new list, so results already handed to publishResults never
+                // change while they are shown.
+                suggestions = new ArrayList<MusicPojo>();
                 for (MusicPojo people : tempItems) {
                     // This is a case-insensitive substring match on title, artist, album or
                     // genres, so "rock" matches genres "Rock". A null field would throw.

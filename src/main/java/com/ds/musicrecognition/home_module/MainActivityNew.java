@@ -154,6 +154,7 @@ public class MainActivityNew extends AppCompatActivity {
     }
     
     private int currentPage = 0;
+    private Timer swipeTimer;
     
     /**
      * The first advance comes after 100 ms, then one every 7000 ms. The Timer thread only posts to
@@ -172,7 +173,7 @@ public class MainActivityNew extends AppCompatActivity {
             }
         };
         
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -220,6 +221,13 @@ public class MainActivityNew extends AppCompatActivity {
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         super.onPause();
+    }
+    
+    @Override
+    protected void onDestroy() {
+        // The banner timer started in onCreate ends with the screen.
+        swipeTimer.cancel();
+        super.onDestroy();
     }
     
     @Override

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -74,13 +73,14 @@ public class AppsActivityTest {
     }
 
     @Test
-    public void aStatusOtherThan200LeavesTheListAndANetworkErrorDismissesProgress() throws Exception {
-        answerWith(request -> new NetworkResponse(
-                "{\"status_code\":500,\"data\":[{\"title\":\"X\",\"package\":\"x\"}]}".getBytes(StandardCharsets.UTF_8)));
-        RecyclerView list = openApps().findViewById(R.id.recycler_view);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, list.getAdapter().getItemCount());
+    public void aStatusOtherThan200OrAnEmptyBodyLeavesTheListAndEveryAnswerDismissesProgress() throws Exception {
+        for (String body : new String[]{"{\"status_code\":500,\"data\":[{\"title\":\"X\",\"package\":\"x\"}]}", ""}) {
+            answerWith(request -> new NetworkResponse(body.getBytes(StandardCharsets.UTF_8)));
+            RecyclerView list = openApps().findViewById(R.id.recycler_view);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            idleUntil(() -> !progress.isShowing());
+            assertEquals(0, list.getAdapter().getItemCount());
+        }
 
         answerWith(request -> {
             throw new NoConnectionError();

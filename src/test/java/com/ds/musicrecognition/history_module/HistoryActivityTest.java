@@ -123,7 +123,7 @@ public class HistoryActivityTest {
     }
 
     @Test
-    public void selectedRowsAreDeletedAfterConfirmation() {
+    public void selectedRowsAreDeletedAfterConfirmationAndLeaveTheSuggestions() throws Exception {
         addTwoSongs();
         HistoryActivity history = openHistory();
         ListView list = history.findViewById(R.id.lvMusicHistory);
@@ -139,6 +139,13 @@ public class HistoryActivityTest {
         assertEquals(1, db.getAllMusicHistory().size());
         assertEquals("Slow Tide Waltz", db.getAllMusicHistory().get(0).getTitle());
         assertEquals(1, list.getAdapter().getCount());
+        SearchAutocompleteAdapter suggestions = (SearchAutocompleteAdapter)
+                ((AutoCompleteTextView) history.findViewById(R.id.mAutoCompleteTextView)).getAdapter();
+        boolean[] filtered = {false};
+        suggestions.getFilter().filter("e", count -> filtered[0] = true);
+        idleUntil(() -> filtered[0]);
+        assertEquals(1, suggestions.getCount());
+        assertEquals("Slow Tide Waltz", suggestions.getItem(0).getTitle());
         shadowOf(history).clickMenuItem(R.id.cancel_menu);
         assertEquals(View.GONE, history.findViewById(R.id.btnDelete).getVisibility());
     }

@@ -5,6 +5,7 @@ import static com.ds.musicrecognition.TestSupport.click;
 import static com.ds.musicrecognition.TestSupport.home;
 import static com.ds.musicrecognition.TestSupport.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,13 +29,16 @@ import com.ds.musicrecognition.video_play_module.VideoListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityNewTest {
@@ -45,8 +49,11 @@ public class MainActivityNewTest {
     }
 
     @Test
-    public void bannersTurnThroughAllThreeAndStartOver() throws Exception {
-        CustomViewPager pager = home().findViewById(R.id.viewPager);
+    public void bannersTurnThroughAllThreeAndStartOverUntilTheScreenIsDestroyed() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivityNew> controller = Robolectric.buildActivity(MainActivityNew.class,
+                new Intent(app(), MainActivityNew.class).setAction(app().getString(R.string.splash))).setup();
+        CustomViewPager pager = controller.get().findViewById(R.id.viewPager);
         List<Integer> shown = new ArrayList<>();
         long end = System.currentTimeMillis() + 25000;
         while (shown.size() < 4 && System.currentTimeMillis() < end) {
@@ -57,6 +64,12 @@ public class MainActivityNewTest {
             Thread.sleep(50);
         }
         assertEquals(Arrays.asList(0, 1, 2, 0), shown);
+
+        Thread timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> !before.contains(thread) && thread.getName().startsWith("Timer-")).findFirst().get();
+        controller.pause().stop().destroy();
+        timer.join(2000);
+        assertFalse(timer.isAlive());
     }
 
     @Test
