@@ -23,9 +23,9 @@ public class HistoryActivity_ViewBinding implements Unbinder {
   /**
    * Views that got listeners are kept so that unbind can detach them.
    */
-  private View view2131230760;
+  private View btnDeleteView;
 
-  private View view2131230836;
+  private View lvMusicHistoryView;
 
   @UiThread
   public HistoryActivity_ViewBinding(HistoryActivity target) {
@@ -44,7 +44,7 @@ public class HistoryActivity_ViewBinding implements Unbinder {
     // method.
     view = Utils.findRequiredView(source, R.id.btnDelete, "field 'btnDelete' and method 'onDeleteButtonClick'");
     target.btnDelete = Utils.castView(view, R.id.btnDelete, "field 'btnDelete'", Button.class);
-    view2131230760 = view;
+    btnDeleteView = view;
     // A debouncing listener ignores rapid repeat taps, so one burst opens a single confirmation
     // dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class HistoryActivity_ViewBinding implements Unbinder {
     target.mAutoCompleteTextView = Utils.findRequiredViewAsType(source, R.id.mAutoCompleteTextView, "field 'mAutoCompleteTextView'", AutoCompleteTextView.class);
     view = Utils.findRequiredView(source, R.id.lvMusicHistory, "field 'lvMusicHistory' and method 'listViewOnItemClick'");
     target.lvMusicHistory = Utils.castView(view, R.id.lvMusicHistory, "field 'lvMusicHistory'", ListView.class);
-    view2131230836 = view;
+    lvMusicHistoryView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
@@ -84,9 +84,9 @@ public class HistoryActivity_ViewBinding implements Unbinder {
     target.rlSearchLayout = null;
 
     // Clearing the listeners stops the views from keeping a reference to the activity.
-    view2131230760.setOnClickListener(null);
-    view2131230760 = null;
-    ((AdapterView<?>) view2131230836).setOnItemClickListener(null);
-    view2131230836 = null;
+    btnDeleteView.setOnClickListener(null);
+    btnDeleteView = null;
+    ((AdapterView<?>) lvMusicHistoryView).setOnItemClickListener(null);
+    lvMusicHistoryView = null;
   }
 }
