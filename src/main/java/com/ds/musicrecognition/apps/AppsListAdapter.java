@@ -27,9 +27,9 @@ public class AppsListAdapter extends RecyclerView.Adapter<AppsListAdapter.MyView
     private ImageLoader mImageLoader;
     OnItemClickListener mItemClickListener;
 
-    public AppsListAdapter(Context context, ArrayList<AppsResponse.DataItem> appsArrayList1) {
+    public AppsListAdapter(Context context, ArrayList<AppsResponse.DataItem> appsArrayList) {
         mContext = context;
-        appsArrayList = appsArrayList1;
+        this.appsArrayList = appsArrayList;
         // One loader per adapter, built from the context passed in.
         mImageLoader = new ImageLoader(mContext);
     }

@@ -47,34 +47,34 @@ public class SearchAutocompleteAdapter extends ArrayAdapter<MusicPojo> {
         }
         // items is the same list handed to super, so clear and add in publishResults change it.
         // position indexes the suggestions currently shown.
-        final MusicPojo people = items.get(position);
-        if (people != null) {
+        final MusicPojo music = items.get(position);
+        if (music != null) {
             TextView lblName = (TextView) convertView.findViewById(R.id.tvTitle);
             if (lblName != null)
-                lblName.setText(people.getTitle());
+                lblName.setText(music.getTitle());
             lblName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The share text is the title, an optional album, the artist, optional genres
                     // and an optional converted release date, one per line.
-                    String share = context.getString(R.string.title) + " " + people.getTitle() + "\n";
+                    String share = context.getString(R.string.title) + " " + music.getTitle() + "\n";
 
-                    if (!people.getAlbum_name().equals(""))
-                        share = share + context.getString(R.string.album) + " " + people.getAlbum_name() + "\n";
+                    if (!music.getAlbum_name().equals(""))
+                        share = share + context.getString(R.string.album) + " " + music.getAlbum_name() + "\n";
 
-                    share = share + context.getString(R.string.artist) + " " + people.getArtist_name() + "\n";
+                    share = share + context.getString(R.string.artist) + " " + music.getArtist_name() + "\n";
 
-                    if (!people.getGenres().equals(""))
-                        share = share + context.getString(R.string.genres) + " " + people.getGenres() + "\n";
+                    if (!music.getGenres().equals(""))
+                        share = share + context.getString(R.string.genres) + " " + music.getGenres() + "\n";
 
-                    if (!people.getRelease_date().trim().equals(""))
-                        share = share + context.getString(R.string.release_date) + " " + ProjectUtilities.getConvertedDate(people.getRelease_date()) + "\n";
+                    if (!music.getRelease_date().trim().equals(""))
+                        share = share + context.getString(R.string.release_date) + " " + ProjectUtilities.getConvertedDate(music.getRelease_date()) + "\n";
 
 
                     Intent intent = new Intent(context, VideoListActivity.class);
                     // The video search term is the title and artist joined by a space, e.g. "Song
                     // Band".
-                    intent.putExtra("search_term", people.getTitle() + " " + people.getArtist_name());
+                    intent.putExtra("search_term", music.getTitle() + " " + music.getArtist_name());
                     intent.putExtra("share", share);
                     context.startActivity(intent);
                 }
@@ -104,14 +104,14 @@ public class SearchAutocompleteAdapter extends ArrayAdapter<MusicPojo> {
                 // Each call fills a new list, so results already handed to publishResults never
                 // change while they are shown.
                 suggestions = new ArrayList<MusicPojo>();
-                for (MusicPojo people : tempItems) {
+                for (MusicPojo music : tempItems) {
                     // This is a case-insensitive substring match on title, artist, album or
                     // genres, so "rock" matches genres "Rock". A null field would throw.
-                    if (people.getTitle().toLowerCase().contains(constraint.toString().toLowerCase()) ||
-                            people.getArtist_name().toLowerCase().contains(constraint.toString().toLowerCase()) ||
-                            people.getAlbum_name().toLowerCase().contains(constraint.toString().toLowerCase()) ||
-                            people.getGenres().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        suggestions.add(people);
+                    if (music.getTitle().toLowerCase().contains(constraint.toString().toLowerCase()) ||
+                            music.getArtist_name().toLowerCase().contains(constraint.toString().toLowerCase()) ||
+                            music.getAlbum_name().toLowerCase().contains(constraint.toString().toLowerCase()) ||
+                            music.getGenres().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        suggestions.add(music);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
@@ -131,8 +131,8 @@ public class SearchAutocompleteAdapter extends ArrayAdapter<MusicPojo> {
             // No matches keeps the previous suggestions on screen rather than emptying the list.
             if (results != null && results.count > 0) {
                 clear();
-                for (MusicPojo people : filterList) {
-                    add(people);
+                for (MusicPojo music : filterList) {
+                    add(music);
                     notifyDataSetChanged();
                 }
             }

@@ -78,7 +78,7 @@ public class MainActivityNew extends AppCompatActivity {
     ScrollView resultScrollView;
     @BindView(R.id.viewPager)
     CustomViewPager mViewPager;
-    private final int SERACH_RESULT = 122;
+    private final int SEARCH_RESULT = 122;
     String result = "";
     
     private FullScreenImageAdapter imageAdapter;
@@ -355,7 +355,7 @@ public class MainActivityNew extends AppCompatActivity {
         // resultCode 100 means a match, with a MusicPojo stored under "object". Any other code,
         // including a cancel, shows the not-matched message. Exceptions in this block are
         // swallowed, so a failure leaves the views as far as they had been updated.
-        if (requestCode == SERACH_RESULT) {
+        if (requestCode == SEARCH_RESULT) {
             try {
                 if (resultCode == 100) {
                     tvMessage.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class MainActivityNew extends AppCompatActivity {
      */
     private void scanMusic() {
         if (ProjectUtilities.checkInternetAvailable(this)) {
-            startActivityForResult(new Intent(this, GracenoteMusicID.class), SERACH_RESULT);
+            startActivityForResult(new Intent(this, GracenoteMusicID.class), SEARCH_RESULT);
         } else {
             ProjectUtilities.internetDialog(this);
         }

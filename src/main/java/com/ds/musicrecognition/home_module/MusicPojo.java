@@ -35,7 +35,7 @@ public class MusicPojo implements Serializable {
     /**
      * This form leaves id null. The constructor below also takes id.
      */
-    public MusicPojo(String title, String artist_name, String album_name, String genres, String release_date, String youtube_id, String spotify_track_id, String itune_track_id, String time) {
+    public MusicPojo(String title, String artist_name, String album_name, String genres, String release_date, String youtube_id, String spotify_track_id, String itunes_track_id, String time) {
         this.title = title;
         this.artist_name = artist_name;
         this.album_name = album_name;
@@ -43,12 +43,11 @@ public class MusicPojo implements Serializable {
         this.release_date = release_date;
         this.youtube_id = youtube_id;
         this.spotify_track_id = spotify_track_id;
-        // The parameter itune_track_id fills the field itunes_track_id.
-        this.itunes_track_id = itune_track_id;
+        this.itunes_track_id = itunes_track_id;
         this.time = time;
     }
     
-    public MusicPojo(String id, String title, String artist_name, String album_name, String genres, String release_date, String youtube_id, String spotify_track_id, String itune_track_id, String time) {
+    public MusicPojo(String id, String title, String artist_name, String album_name, String genres, String release_date, String youtube_id, String spotify_track_id, String itunes_track_id, String time) {
         this.id = id;
         this.title = title;
         this.artist_name = artist_name;
@@ -57,7 +56,7 @@ public class MusicPojo implements Serializable {
         this.release_date = release_date;
         this.youtube_id = youtube_id;
         this.spotify_track_id = spotify_track_id;
-        this.itunes_track_id = itune_track_id;
+        this.itunes_track_id = itunes_track_id;
         this.time = time;
     }
     
