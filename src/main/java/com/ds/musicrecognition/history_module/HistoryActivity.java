@@ -270,7 +270,7 @@ public class HistoryActivity extends AppCompatActivity {
                     mSearchAutocompleteAdapter = new SearchAutocompleteAdapter(HistoryActivity.this,
                             R.layout.row_search, R.id.tvTitle, searchMusicHistoryArrayList);
                     mAutoCompleteTextView.setAdapter(mSearchAutocompleteAdapter);
-                    Toast.makeText(HistoryActivity.this, "" + getString(R.string.msg_selected_history_clear), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(HistoryActivity.this, getString(R.string.msg_selected_history_clear), Toast.LENGTH_SHORT).show();
                 } else {
                     mDatabaseHandler.deleteAllMusic();
                     // Clearing in place keeps the instance the adapter holds, so
@@ -283,7 +283,7 @@ public class HistoryActivity extends AppCompatActivity {
                         deleteFlag = false;
                     }
 
-                    Toast.makeText(HistoryActivity.this, "" + getString(R.string.msg_history_clear), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(HistoryActivity.this, getString(R.string.msg_history_clear), Toast.LENGTH_SHORT).show();
                 }
 
                 // The search bar is hidden once nothing remains. Nothing in this class shows it

@@ -49,7 +49,7 @@ public class SearchAutocompleteAdapter extends ArrayAdapter<MusicPojo> {
         // position indexes the suggestions currently shown.
         final MusicPojo music = items.get(position);
         if (music != null) {
-            TextView lblName = (TextView) convertView.findViewById(R.id.tvTitle);
+            TextView lblName = convertView.findViewById(R.id.tvTitle);
             if (lblName != null)
                 lblName.setText(music.getTitle());
             lblName.setOnClickListener(new View.OnClickListener() {
@@ -94,8 +94,7 @@ public class SearchAutocompleteAdapter extends ArrayAdapter<MusicPojo> {
     Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = ((MusicPojo) resultValue).getTitle();
-            return str;
+            return ((MusicPojo) resultValue).getTitle();
         }
 
         @Override

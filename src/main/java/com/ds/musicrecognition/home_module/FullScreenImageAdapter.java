@@ -3,7 +3,6 @@ package com.ds.musicrecognition.home_module;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,16 +46,16 @@ public class FullScreenImageAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         View viewLayout = inflater.inflate(R.layout.row_image_viewpager, container, false);
         // The ivImage field only ever holds the image of the page created most recently.
-        ivImage = (ImageView) viewLayout.findViewById(R.id.ivImage);
+        ivImage = viewLayout.findViewById(R.id.ivImage);
 
         ivImage.setImageDrawable(ContextCompat.getDrawable(mContext,image_array_list.get(position)));
 
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
         return viewLayout;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((RelativeLayout) object);
     }
 }

@@ -352,12 +352,12 @@ public class MainActivityNew extends AppCompatActivity {
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode 100 means a match, with a MusicPojo stored under "object". Any other code,
+        // RESULT_MATCHED means a match, with a MusicPojo stored under "object". Any other code,
         // including a cancel, shows the not-matched message. Exceptions in this block are
         // swallowed, so a failure leaves the views as far as they had been updated.
         if (requestCode == SEARCH_RESULT) {
             try {
-                if (resultCode == 100) {
+                if (resultCode == GracenoteMusicID.RESULT_MATCHED) {
                     tvMessage.setVisibility(View.GONE);
                     resultScrollView.setVisibility(View.VISIBLE);
                     Bundle bundle = data.getExtras();

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,15 +51,15 @@ public class VideoListActivity extends AppCompatActivity {
         searchTerm = getIntent().getStringExtra("search_term");
         share = getIntent().getStringExtra("share");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         ((TextView) findViewById(R.id.tvToolBarTitle)).setText(searchTerm);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        tvNoVideos = (TextView) findViewById(R.id.tvNoVideos);
-        lvVideos = (ListView) findViewById(R.id.lvVideos);
+        tvNoVideos = findViewById(R.id.tvNoVideos);
+        lvVideos = findViewById(R.id.lvVideos);
         mVideoListAdapter = new VideoListAdapter(this, videoArrayList);
         lvVideos.setAdapter(mVideoListAdapter);
         lvVideos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -159,7 +158,7 @@ public class VideoListActivity extends AppCompatActivity {
             }
             final VideoItem videoItem = getItem(position);
             ((TextView) convertView.findViewById(R.id.tvVideoTitle)).setText(videoItem.title);
-            mImageLoader.DisplayImage(videoItem.thumbnailUrl, (ImageView) convertView.findViewById(R.id.ivThumbnail));
+            mImageLoader.DisplayImage(videoItem.thumbnailUrl, convertView.findViewById(R.id.ivThumbnail));
             convertView.findViewById(R.id.btnShare).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
